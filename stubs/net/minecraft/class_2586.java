@@ -5,7 +5,7 @@ public abstract class class_2586 {
 	protected class_1937 field_11863;
 	protected final class_2338 field_11867;
 	final class_2591<?> type;
-	public boolean removed;
+	private boolean removed;
 
 	public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
 		this.type = type;
