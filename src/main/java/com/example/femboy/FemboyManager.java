@@ -541,15 +541,15 @@ public final class FemboyManager {
     }
 
     /**
-     * Forced takes precedence over scanned, which takes precedence over preview, matching the
-     * order of the label shown.
+     * Scanned takes precedence over forced, which takes precedence over preview, matching the
+     * order of the value shown.
      */
     private static class_5250 modeText(FemboyProfile profile) {
-        if (profile.forcedPercent().isPresent()) {
-            return class_2561.method_43471("text.femboy_macine.mode.forced");
-        }
         if (profile.lastScannedPercent().isPresent()) {
             return class_2561.method_43471("text.femboy_macine.mode.scanned");
+        }
+        if (profile.forcedPercent().isPresent()) {
+            return class_2561.method_43471("text.femboy_macine.mode.forced");
         }
         return class_2561.method_43471("text.femboy_macine.mode.preview");
     }

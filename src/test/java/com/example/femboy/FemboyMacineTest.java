@@ -122,14 +122,16 @@ class FemboyMacineTest {
 		assertEquals(new FemboyProfile(Optional.of(30), Optional.of(30)), state().getProfile(uuid("Pat")));
 		assertEquals(List.of("-> Server: Preset the next result of Pat to %70"), run("/femboy preset Pat 70"));
 		assertEquals(new FemboyProfile(Optional.of(70), Optional.of(30)), state().getProfile(uuid("Pat")));
-		assertEquals(List.of("-> Server: Pat: %30 (forced)"), run("/femboy check Pat"));
-		assertEquals(List.of("-> Pat: Pat: %30 (forced)"), run("as Pat /femboy self"));
+		assertEquals(List.of("-> Server: Pat: %30 (scanned)"), run("/femboy check Pat"));
+		assertEquals(List.of("-> Pat: Pat: %30 (scanned)"), run("as Pat /femboy self"));
 		List<String> random = run("/femboy random Pat");
 		int value = state().getForcedPercent(uuid("Pat")).orElseThrow();
 		assertEquals(List.of("-> Server: Gave Pat a random value of %" + value), random);
 		assertEquals(Optional.of(value), state().getLastScannedPercent(uuid("Pat")));
 		assertEquals(List.of("-> Server: Reset the data of Pat"), run("/femboy reset Pat"));
 		assertTrue(run("/femboy check Pat").get(0).endsWith("(preview)"));
+		run("/femboy preset Pat 80");
+		assertEquals(List.of("-> Server: Pat: %80 (forced)"), run("/femboy check Pat"));
 		run("/femboy set Pat 5", "/femboy set Quinn 6");
 		assertEquals(List.of("-> Server: Reset the data of every player"), run("/femboy resetall"));
 		assertTrue(state().getProfiles().isEmpty());
@@ -170,7 +172,7 @@ class FemboyMacineTest {
 		assertEquals("", look("armor stand"));
 		assertTrue(look("block 50 64 50").contains("lit=false, power=0"));
 		run("join Ola");
-		assertEquals(List.of("-> Server: Ola: %55 (forced)"), run("/femboy check Ola"));
+		assertEquals(List.of("-> Server: Ola: %55 (scanned)"), run("/femboy check Ola"));
 	}
 
 	@Test
