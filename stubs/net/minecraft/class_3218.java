@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerWorld (class_3218): places, breaks and ticks blocks, holds the dimension's
-// saved data, and prints each sound and particle as one line.
+// saved data, and prints each sound, particle and neighbour update (flag 1 of method_8652) as one line.
 package net.minecraft;
 
 import java.util.List;
@@ -17,6 +17,9 @@ public class class_3218 extends class_1937 {
 
 	public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
 		blocks.put(pos, state);
+		if ((flags & 1) != 0) {
+			method_8503().out.accept("neighbours of " + pos + " updated");
+		}
 		return true;
 	}
 

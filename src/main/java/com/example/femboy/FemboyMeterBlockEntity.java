@@ -80,7 +80,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		if (!this.initialized) {
 			this.initialized = true;
 			if ((Boolean)state.method_11654(FemboyMeterBlock.LIT) || (Integer)state.method_11654(FemboyMeterBlock.POWER) != 0) {
-				world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 2);
+				world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 3);
 			}
 		}
 
@@ -110,7 +110,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		// While disabled, the meter only clears its light and power and never starts a scan.
 		if (!FemboyManager.isEnabled(world.method_8503())) {
 			if ((Boolean)state.method_11654(FemboyMeterBlock.LIT) || (Integer)state.method_11654(FemboyMeterBlock.POWER) != 0) {
-				world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 2);
+				world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 3);
 			}
 
 		} else {
@@ -187,7 +187,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		this.phase = FemboyMeterBlockEntity.Phase.RESULT;
 		this.phaseTicks = 0;
 		// Redstone power comes from the result percent and lasts only while the result is on show.
-		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, true)).method_11657(FemboyMeterBlock.POWER, FemboyManager.redstonePower(this.resultPercent)), 2);
+		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, true)).method_11657(FemboyMeterBlock.POWER, FemboyManager.redstonePower(this.resultPercent)), 3);
 		this.updateHologram(world, FemboyManager.resultText(this.resultPercent, world.method_8503().method_3780()));
 		world.method_8396((class_1657)null, pos, class_3417.field_23116, class_3419.field_15245, 0.6F, 1.15F);
 		world.method_65096(class_2398.field_11207, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.25, (double)pos.method_10260() + 0.5, 10, 0.28, 0.18, 0.28, 0.03);
@@ -210,7 +210,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		this.phaseTicks = 0;
 		this.scanningPlayerUuid = null;
 		this.resultPercent = -1;
-		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 2);
+		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 3);
 		this.clearHologram();
 	}
 

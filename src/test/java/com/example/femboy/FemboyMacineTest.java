@@ -82,7 +82,9 @@ class FemboyMacineTest {
 		run("join Sam", "place 10 64 10 femboy_macine:femboy_meter", "move Sam 10 64 11");
 		assertTrue(run("tick 40").stream().noneMatch(line -> line.startsWith("-> Sam")));
 		assertTrue(look("meter_hologram").contains("\"Scanning...\""));
-		String result = run("tick 1").stream().filter(line -> line.startsWith("-> Sam")).findFirst().orElseThrow();
+		List<String> finished = run("tick 1");
+		assertTrue(finished.contains("neighbours of 10 64 10 updated"));
+		String result = finished.stream().filter(line -> line.startsWith("-> Sam")).findFirst().orElseThrow();
 		int percent = state().getLastScannedPercent(uuid("Sam")).orElseThrow();
 		int power = FemboyManager.redstonePower(percent);
 		assertTrue(result.startsWith("-> Sam: Analysis complete: %" + percent + " - "), result);
@@ -90,7 +92,7 @@ class FemboyMacineTest {
 		assertTrue(look("meter_hologram").contains("\"Result: %" + percent + "\""));
 		run("move Sam 0 64 0", "tick 99");
 		assertTrue(look("block 10 64 10").contains("lit=true"));
-		run("tick 1");
+		assertTrue(run("tick 1").contains("neighbours of 10 64 10 updated"));
 		assertTrue(look("block 10 64 10").endsWith("lit=false, power=0} light 2 power 0 strong 0"));
 		assertEquals("", look("meter_hologram"));
 	}
@@ -168,7 +170,7 @@ class FemboyMacineTest {
 		start();
 		assertEquals(2, look("armor stand").lines().count());
 		assertTrue(look("block 50 64 50").contains("lit=true"));
-		run("tick 1");
+		assertTrue(run("tick 1").contains("neighbours of 50 64 50 updated"));
 		assertEquals("", look("armor stand"));
 		assertTrue(look("block 50 64 50").contains("lit=false, power=0"));
 		run("join Ola");
