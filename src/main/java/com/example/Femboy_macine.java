@@ -65,7 +65,7 @@ public class Femboy_macine implements ModInitializer {
 
 	public static final class_2591<FemboyMeterBlockEntity> FEMBOY_METER_BLOCK_ENTITY = class_2378.method_10230(
 		class_7923.field_41181,
-		id("femboy_meter"),
+		FEMBOY_METER_ID,
 		FabricBlockEntityTypeBuilder.create(FemboyMeterBlockEntity::new, FEMBOY_METER_BLOCK).build()
 	);
 

@@ -450,9 +450,9 @@ public final class FemboyManager {
 
     private static void cleanupTaggedDisplays(MinecraftServer server) {
         for (class_3218 world : server.method_3738()) {
-            // Matches both the current label tag and an older hologram tag across the whole
+            // Matches both the player label tag and the meter hologram tag across the whole
             // searchable area of each world.
-            for (class_1531 display : world.method_8390(class_1531.class, worldSearchBox(world), entity -> entity.method_5752().contains(PLAYER_LABEL_TAG) || entity.method_5752().contains("femboy_macine_meter_hologram"))) {
+            for (class_1531 display : world.method_8390(class_1531.class, worldSearchBox(world), entity -> entity.method_5752().contains(PLAYER_LABEL_TAG) || entity.method_5752().contains(FemboyMeterBlockEntity.HOLOGRAM_TAG))) {
                 display.method_31472();
             }
         }

@@ -135,9 +135,9 @@ public class FemboyMeterBlockEntity extends class_2586 {
 				world.method_65096(class_2398.field_11201, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.3, (double)pos.method_10260() + 0.5, 1, 0.18, 0.08, 0.18, 0.0);
 			}
 
-			// The scan takes 40 ticks (SCAN_DURATION); the player must stay in range for every one
-			// of them or the scan is cancelled.
-			if (this.phaseTicks >= 40) {
+			// The player must stay in range for every tick of SCAN_DURATION or the scan is
+			// cancelled.
+			if (this.phaseTicks >= SCAN_DURATION) {
 				this.finishScan(world, pos, state, player);
 			}
 
@@ -153,9 +153,9 @@ public class FemboyMeterBlockEntity extends class_2586 {
 			world.method_65096(class_2398.field_11207, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.32, (double)pos.method_10260() + 0.5, 2, 0.2, 0.15, 0.2, 0.0);
 		}
 
-		// Results stay on show for 100 ticks (RESULT_DURATION), then the block goes dark and back
-		// to IDLE.
-		if (this.phaseTicks >= 100) {
+		// Results stay on show for RESULT_DURATION ticks, then the block goes dark and back to
+		// IDLE.
+		if (this.phaseTicks >= RESULT_DURATION) {
 			this.finishVisuals(world, pos, state);
 		}
 
@@ -164,8 +164,8 @@ public class FemboyMeterBlockEntity extends class_2586 {
 	private void tickCancelled(class_3218 world, class_2338 pos, class_2680 state) {
 		++this.phaseTicks;
 		this.updateHologram(world, FemboyManager.cancelText());
-		// The cancel message stays for 30 ticks (CANCEL_DURATION).
-		if (this.phaseTicks >= 30) {
+		// The cancel message stays for CANCEL_DURATION ticks.
+		if (this.phaseTicks >= CANCEL_DURATION) {
 			this.finishVisuals(world, pos, state);
 		}
 
@@ -236,7 +236,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 			((ArmorStandEntityAccessor)hologram).femboyMacine$setMarker(true);
 			hologram.method_5880(true);
 			// The tag lets holograms left behind by this block be found by HOLOGRAM_TAG.
-			hologram.method_5780("femboy_macine_meter_hologram");
+			hologram.method_5780(HOLOGRAM_TAG);
 			world.method_8649(hologram);
 			this.hologramUuid = hologram.method_5667();
 			return hologram;
@@ -276,9 +276,9 @@ public class FemboyMeterBlockEntity extends class_2586 {
 	}
 
 	private boolean isPlayerInRange(class_3222 player, class_2338 pos) {
-		// Squared distance compared with 4.0 (SCAN_RANGE_SQUARED), so the range is 2 blocks from
-		// the block's centre.
-		return player.method_5707(class_243.method_24953(pos)) <= 4.0;
+		// Squared distance compared with SCAN_RANGE_SQUARED, so the range is SCAN_RANGE blocks
+		// from the block's centre.
+		return player.method_5707(class_243.method_24953(pos)) <= SCAN_RANGE_SQUARED;
 	}
 
 	private static enum Phase {
