@@ -17,7 +17,6 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2746;
 import net.minecraft.class_2758;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
@@ -33,7 +32,7 @@ public class FemboyMeterBlock extends class_2237 {
 		super(settings);
 		// The block starts unlit with power 0; the block entity resets these again on its first
 		// tick after loading.
-		method_9590((class_2680)((class_2680)((class_2680)this.field_10647.method_11664()).method_11657(LIT, false)).method_11657(POWER, 0));
+		method_9590(this.field_10647.method_11664().method_11657(LIT, false).method_11657(POWER, 0));
 	}
 
 	public MapCodec<? extends class_2237> method_53969() {
@@ -41,7 +40,7 @@ public class FemboyMeterBlock extends class_2237 {
 	}
 
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-		builder.method_11667(new class_2769[]{LIT, POWER});
+		builder.method_11667(LIT, POWER);
 	}
 
 	@Nullable
@@ -85,10 +84,10 @@ public class FemboyMeterBlock extends class_2237 {
 	 * directly and through solid blocks.
 	 */
 	protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
-		return (Integer)state.method_11654(POWER);
+		return state.method_11654(POWER);
 	}
 
 	protected int method_9603(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
-		return (Integer)state.method_11654(POWER);
+		return state.method_11654(POWER);
 	}
 }

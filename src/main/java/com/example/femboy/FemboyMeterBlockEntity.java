@@ -9,7 +9,6 @@ import java.util.UUID;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1531;
-import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
@@ -79,8 +78,8 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		// On the first tick after loading, turn off any light or power left over from before.
 		if (!this.initialized) {
 			this.initialized = true;
-			if ((Boolean)state.method_11654(FemboyMeterBlock.LIT) || (Integer)state.method_11654(FemboyMeterBlock.POWER) != 0) {
-				world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 3);
+			if (state.method_11654(FemboyMeterBlock.LIT) || state.method_11654(FemboyMeterBlock.POWER) != 0) {
+				world.method_8652(pos, state.method_11657(FemboyMeterBlock.LIT, false).method_11657(FemboyMeterBlock.POWER, 0), 3);
 			}
 		}
 
@@ -109,8 +108,8 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		this.clearHologram();
 		// While disabled, the meter only clears its light and power and never starts a scan.
 		if (!FemboyManager.isEnabled(world.method_8503())) {
-			if ((Boolean)state.method_11654(FemboyMeterBlock.LIT) || (Integer)state.method_11654(FemboyMeterBlock.POWER) != 0) {
-				world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 3);
+			if (state.method_11654(FemboyMeterBlock.LIT) || state.method_11654(FemboyMeterBlock.POWER) != 0) {
+				world.method_8652(pos, state.method_11657(FemboyMeterBlock.LIT, false).method_11657(FemboyMeterBlock.POWER, 0), 3);
 			}
 
 		} else {
@@ -131,8 +130,8 @@ public class FemboyMeterBlockEntity extends class_2586 {
 			// shows steps 0, 1 and 2.
 			this.updateHologram(world, FemboyManager.scanningText(this.phaseTicks / 14));
 			if (this.phaseTicks % 6 == 0) {
-				world.method_65096(class_2398.field_11211, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.15, (double)pos.method_10260() + 0.5, 3, 0.22, 0.18, 0.22, 0.0);
-				world.method_65096(class_2398.field_11201, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.3, (double)pos.method_10260() + 0.5, 1, 0.18, 0.08, 0.18, 0.0);
+				world.method_65096(class_2398.field_11211, pos.method_10263() + 0.5, pos.method_10264() + 1.15, pos.method_10260() + 0.5, 3, 0.22, 0.18, 0.22, 0.0);
+				world.method_65096(class_2398.field_11201, pos.method_10263() + 0.5, pos.method_10264() + 1.3, pos.method_10260() + 0.5, 1, 0.18, 0.08, 0.18, 0.0);
 			}
 
 			// The player must stay in range for every tick of SCAN_DURATION or the scan is
@@ -150,7 +149,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		++this.phaseTicks;
 		this.updateHologram(world, FemboyManager.resultText(this.resultPercent, world.method_8503().method_3780()));
 		if (this.phaseTicks % 10 == 0) {
-			world.method_65096(class_2398.field_11207, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.32, (double)pos.method_10260() + 0.5, 2, 0.2, 0.15, 0.2, 0.0);
+			world.method_65096(class_2398.field_11207, pos.method_10263() + 0.5, pos.method_10264() + 1.32, pos.method_10260() + 0.5, 2, 0.2, 0.15, 0.2, 0.0);
 		}
 
 		// Results stay on show for RESULT_DURATION ticks, then the block goes dark and back to
@@ -173,44 +172,44 @@ public class FemboyMeterBlockEntity extends class_2586 {
 
 	private void startScan(class_3218 world, class_2338 pos, class_2680 state, class_3222 player) {
 		this.scanningPlayerUuid = player.method_5667();
-		this.phase = FemboyMeterBlockEntity.Phase.SCANNING;
+		this.phase = Phase.SCANNING;
 		this.phaseTicks = 0;
 		this.resultPercent = -1;
-		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, true)).method_11657(FemboyMeterBlock.POWER, 0), 2);
+		world.method_8652(pos, state.method_11657(FemboyMeterBlock.LIT, true).method_11657(FemboyMeterBlock.POWER, 0), 2);
 		this.updateHologram(world, FemboyManager.scanningText(0));
-		world.method_8396((class_1657)null, pos, class_3417.field_26980, class_3419.field_15245, 0.8F, 1.25F);
-		world.method_65096(class_2398.field_29642, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.1, (double)pos.method_10260() + 0.5, 8, 0.22, 0.15, 0.22, 0.02);
+		world.method_8396(null, pos, class_3417.field_26980, class_3419.field_15245, 0.8F, 1.25F);
+		world.method_65096(class_2398.field_29642, pos.method_10263() + 0.5, pos.method_10264() + 1.1, pos.method_10260() + 0.5, 8, 0.22, 0.15, 0.22, 0.02);
 	}
 
 	private void finishScan(class_3218 world, class_2338 pos, class_2680 state, class_3222 player) {
 		this.resultPercent = FemboyManager.finishScan(player);
-		this.phase = FemboyMeterBlockEntity.Phase.RESULT;
+		this.phase = Phase.RESULT;
 		this.phaseTicks = 0;
 		// Redstone power comes from the result percent and lasts only while the result is on show.
-		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, true)).method_11657(FemboyMeterBlock.POWER, FemboyManager.redstonePower(this.resultPercent)), 3);
+		world.method_8652(pos, state.method_11657(FemboyMeterBlock.LIT, true).method_11657(FemboyMeterBlock.POWER, FemboyManager.redstonePower(this.resultPercent)), 3);
 		this.updateHologram(world, FemboyManager.resultText(this.resultPercent, world.method_8503().method_3780()));
-		world.method_8396((class_1657)null, pos, class_3417.field_23116, class_3419.field_15245, 0.6F, 1.15F);
-		world.method_65096(class_2398.field_11207, (double)pos.method_10263() + 0.5, (double)pos.method_10264() + 1.25, (double)pos.method_10260() + 0.5, 10, 0.28, 0.18, 0.28, 0.03);
+		world.method_8396(null, pos, class_3417.field_23116, class_3419.field_15245, 0.6F, 1.15F);
+		world.method_65096(class_2398.field_11207, pos.method_10263() + 0.5, pos.method_10264() + 1.25, pos.method_10260() + 0.5, 10, 0.28, 0.18, 0.28, 0.03);
 		// The player id is cleared after the result is recorded, so a later scan needs a new start
 		// from IDLE.
 		this.scanningPlayerUuid = null;
 	}
 
 	private void cancelScan(class_3218 world, class_2338 pos, class_2680 state) {
-		this.phase = FemboyMeterBlockEntity.Phase.CANCELLED;
+		this.phase = Phase.CANCELLED;
 		this.phaseTicks = 0;
 		this.scanningPlayerUuid = null;
-		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, true)).method_11657(FemboyMeterBlock.POWER, 0), 2);
+		world.method_8652(pos, state.method_11657(FemboyMeterBlock.LIT, true).method_11657(FemboyMeterBlock.POWER, 0), 2);
 		this.updateHologram(world, FemboyManager.cancelText());
-		world.method_8396((class_1657)null, pos, class_3417.field_19199, class_3419.field_15245, 0.7F, 0.85F);
+		world.method_8396(null, pos, class_3417.field_19199, class_3419.field_15245, 0.7F, 0.85F);
 	}
 
 	private void finishVisuals(class_3218 world, class_2338 pos, class_2680 state) {
-		this.phase = FemboyMeterBlockEntity.Phase.IDLE;
+		this.phase = Phase.IDLE;
 		this.phaseTicks = 0;
 		this.scanningPlayerUuid = null;
 		this.resultPercent = -1;
-		world.method_8652(pos, (class_2680)((class_2680)state.method_11657(FemboyMeterBlock.LIT, false)).method_11657(FemboyMeterBlock.POWER, 0), 3);
+		world.method_8652(pos, state.method_11657(FemboyMeterBlock.LIT, false).method_11657(FemboyMeterBlock.POWER, 0), 3);
 		this.clearHologram();
 	}
 
@@ -218,7 +217,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		class_1531 hologram = this.getOrCreateHologram(world);
 		hologram.method_5665(text);
 		hologram.method_5880(true);
-		hologram.method_5808((double)this.field_11867.method_10263() + 0.5, (double)this.field_11867.method_10264() + 1.45, (double)this.field_11867.method_10260() + 0.5, 0.0F, 0.0F);
+		hologram.method_5808(this.field_11867.method_10263() + 0.5, this.field_11867.method_10264() + 1.45, this.field_11867.method_10260() + 0.5, 0.0F, 0.0F);
 	}
 
 	private class_1531 getOrCreateHologram(class_3218 world) {
@@ -228,7 +227,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		} else {
 			// The stand is placed 1.45 above the block's base, centred on the block, matching
 			// where updateHologram moves it each tick.
-			hologram = new class_1531(world, (double)this.field_11867.method_10263() + 0.5, (double)this.field_11867.method_10264() + 1.45, (double)this.field_11867.method_10260() + 0.5);
+			hologram = new class_1531(world, this.field_11867.method_10263() + 0.5, this.field_11867.method_10264() + 1.45, this.field_11867.method_10260() + 0.5);
 			hologram.method_5875(true);
 			hologram.method_5684(true);
 			hologram.method_5803(true);
@@ -251,8 +250,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 			class_1297 entity = world.method_66347(this.hologramUuid);
 			// A missing or unloaded entity drops the stored id, so the next update spawns a fresh
 			// stand.
-			if (entity instanceof class_1531) {
-				class_1531 hologram = (class_1531)entity;
+			if (entity instanceof class_1531 hologram) {
 				return hologram;
 			} else {
 				this.hologramUuid = null;
@@ -272,7 +270,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		// Spectators are skipped; of the players in range, the one nearest the block's centre
 		// starts the scan.
 		Optional<class_3222> result = world.method_18766(player -> !player.method_7325() && this.isPlayerInRange(player, pos)).stream().min(Comparator.comparingDouble(player -> player.method_5707(center)));
-		return (class_3222)result.orElse(null);
+		return result.orElse(null);
 	}
 
 	private boolean isPlayerInRange(class_3222 player, class_2338 pos) {
@@ -281,7 +279,7 @@ public class FemboyMeterBlockEntity extends class_2586 {
 		return player.method_5707(class_243.method_24953(pos)) <= SCAN_RANGE_SQUARED;
 	}
 
-	private static enum Phase {
+	private enum Phase {
 		IDLE,
 		SCANNING,
 		RESULT,

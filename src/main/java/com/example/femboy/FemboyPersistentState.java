@@ -19,24 +19,24 @@ public class FemboyPersistentState extends class_18 {
 	/**
 	 * Kept under "femboy_macine_data"; missing fields load as no players and enabled.
 	 */
-	public static final class_10741<FemboyPersistentState> TYPE = new class_10741("femboy_macine_data", FemboyPersistentState::new, CODEC, class_4284.field_19212);
+	public static final class_10741<FemboyPersistentState> TYPE = new class_10741<>("femboy_macine_data", FemboyPersistentState::new, CODEC, class_4284.field_19212);
 	private final Map<UUID, FemboyProfile> profiles;
 	private boolean enabled;
 
 	public FemboyPersistentState() {
-		this(new HashMap<UUID, FemboyProfile>(), true);
+		this(new HashMap<>(), true);
 	}
 
 	public FemboyPersistentState(Map<UUID, FemboyProfile> profiles, boolean enabled) {
 		// Copies the map, since a decoded or default map may not be changeable.
-		this.profiles = new HashMap(profiles);
+		this.profiles = new HashMap<>(profiles);
 		this.enabled = enabled;
 	}
 
 	public static FemboyPersistentState get(MinecraftServer server) {
 		// Always read from the server's overworld, so all dimensions share one set of profiles and
 		// one switch.
-		return (FemboyPersistentState)server.method_30002().method_17983().method_17924(TYPE);
+		return server.method_30002().method_17983().method_17924(TYPE);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class FemboyPersistentState extends class_18 {
 
 	public FemboyProfile getProfile(UUID playerUuid) {
 		// Unknown players get EMPTY instead of null.
-		return (FemboyProfile)this.profiles.getOrDefault(playerUuid, FemboyProfile.EMPTY);
+		return this.profiles.getOrDefault(playerUuid, FemboyProfile.EMPTY);
 	}
 
 	public Optional<Integer> getForcedPercent(UUID playerUuid) {
